@@ -76,8 +76,9 @@ public class Preferences
 	{
 		int level = getLevel ();
 		level++;
-		setLevel (level);
+		// Compared before the level is saved, as an unsaved max level reads as the current level.
 		if (getMaxLevel () < level) setMaxLevel (level);
+		setLevel (level);
 		return level;
 	}
 	
