@@ -85,10 +85,10 @@ public class RulesTest
 			play.help50.performClick();
 			assertEquals(View.INVISIBLE, play.help25.getVisibility());
 			assertEquals(View.INVISIBLE, play.help50.getVisibility());
-			float dimmed = 0;
+			int dimmed = 0;
 			for (int id = 1; id <= 4; id++)
-				dimmed += image(play, id).getAlpha() < 1 ? 1 : 0;
-			assertEquals(2, dimmed, 0);
+				if (image(play, id).getAlpha() < 1) dimmed++;
+			assertEquals(2, dimmed);
 			assertEquals(1, image(play, play.item.wrong).getAlpha(), 0);
 			answer(play, true);
 		}
