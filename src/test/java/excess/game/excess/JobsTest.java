@@ -265,7 +265,7 @@ public class JobsTest
 	}
 	
 	@Test
-	public void bannerLoadsAndInterstitialShowsAfterItSix ()
+	public void bannerLoadsAndInterstitialShowsAfterItemSix ()
 	{
 		preferences().setMaxLevel(5);
 		PlayActivity play = playGroup(0);
