@@ -246,16 +246,16 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 	Bitmap getBitmapImage(String src)
 	{
 		final AssetManager assetManager = getAssets();
-		InputStream istr = null;
-		try
+		Bitmap bitmap = null;
+		try (InputStream istr = assetManager.open(src))
 		{
-			istr = assetManager.open(src);
+			bitmap = BitmapFactory.decodeStream(istr);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
 		
-		return BitmapFactory.decodeStream(istr);
+		return bitmap;
 	}
 	
 	public void startLevel()
