@@ -173,7 +173,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 		{
 			preferences.takeCoin(priceHelp25);
 			
-			if (selectHide > 0) help25.setVisibility(4);
+			if (selectHide > 0) help25.setVisibility(View.INVISIBLE);
 			else selectHide = hide;
 		}
 		
@@ -181,10 +181,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 		{
 			preferences.takeCoin(priceHelp50);
 			// After the 50% hint no further elimination hint is offered for this item.
-			help25.setVisibility(4);
+			help25.setVisibility(View.INVISIBLE);
 		}
 	
-		help50.setVisibility(4);
+		help50.setVisibility(View.INVISIBLE);
 		helpHide();
 	}
 	
