@@ -162,7 +162,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 			
 			hide = arr.get(i);
 			
-			imageView.setAlpha((float)0.4);
+			imageView.setAlpha(0.4f);
 			// Without a listener the dimmed image can no longer be picked.
 			imageView.setOnClickListener(null);
 		}
@@ -294,10 +294,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 		imageView3.setOnClickListener(this);
 		imageView4.setOnClickListener(this);
 		// Resets the dimming and listeners that hints changed on the previous item.
-		imageView1.setAlpha((float)1);
-		imageView2.setAlpha((float)1);
-		imageView3.setAlpha((float)1);
-		imageView4.setAlpha((float)1);
+		imageView1.setAlpha(1f);
+		imageView2.setAlpha(1f);
+		imageView3.setAlpha(1f);
+		imageView4.setAlpha(1f);
 		
 		help25.setVisibility(View.VISIBLE);
 		help50.setVisibility(View.VISIBLE);
