@@ -17,7 +17,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_final);
 		
-		goStart = (Button)findViewById(R.id.go_start);
+		goStart = findViewById(R.id.go_start);
 		
 		goStart.setOnClickListener(this);
 	}

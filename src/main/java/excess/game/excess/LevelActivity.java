@@ -31,7 +31,7 @@ public class LevelActivity extends AppCompatActivity implements AdapterView.OnIt
 		// Rounded up so a partial last group still gets a row, e.g. 25 items give 3 groups.
 		mLevel = (int)Math.ceil((float)list.getSize() / mLevelItem);
 		
-		mListView = (ListView)findViewById(R.id.list_view);
+		mListView = findViewById(R.id.list_view);
 		mAdapter = new LevelAdapter(getApplicationContext(), mLevel);
 		mListView.setOnItemClickListener(this);
 	}
@@ -118,9 +118,9 @@ public class LevelActivity extends AppCompatActivity implements AdapterView.OnIt
 			}
 			
 			// заполняем View в пункте списка данными 
-			ImageView icon = (ImageView)v.findViewById(R.id.image_lock);
-			TextView title = (TextView)v.findViewById(R.id.text_title);
-			TextView desc = (TextView)v.findViewById(R.id.text_disc);
+			ImageView icon = v.findViewById(R.id.image_lock);
+			TextView title = v.findViewById(R.id.text_title);
+			TextView desc = v.findViewById(R.id.text_disc);
 			
 			title.setText(i + 1 + "");
 			// Correct answers in this group out of mLevelItem.

@@ -41,35 +41,35 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 		
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 		
-		mAdView = (AdView)findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
 		preferences = new Preferences(getApplicationContext());
 		list = new List(getApplicationContext());
 		
-		playGrid = (RelativeLayout)findViewById(R.id.play_grid);
-		playConfirm = (RelativeLayout)findViewById(R.id.play_confirm);
+		playGrid = findViewById(R.id.play_grid);
+		playConfirm = findViewById(R.id.play_confirm);
 		playConfirm.setOnClickListener(this);
-		playHelp = (RelativeLayout)findViewById(R.id.play_help);
+		playHelp = findViewById(R.id.play_help);
 		playHelp.setOnClickListener(this);
 		
-		imageView1 = (ImageView)findViewById(R.id.imageView1);
-		imageView2 = (ImageView)findViewById(R.id.imageView2);
-		imageView3 = (ImageView)findViewById(R.id.imageView3);
-		imageView4 = (ImageView)findViewById(R.id.imageView4);
-		levelText = (TextView)findViewById(R.id.level_text);
-		confirmImage = (ImageView)findViewById(R.id.confirm_image);
-		confirmYes = (Button)findViewById(R.id.confirm_yes);
-		confirmNo = (Button)findViewById(R.id.confirm_no);
+		imageView1 = findViewById(R.id.imageView1);
+		imageView2 = findViewById(R.id.imageView2);
+		imageView3 = findViewById(R.id.imageView3);
+		imageView4 = findViewById(R.id.imageView4);
+		levelText = findViewById(R.id.level_text);
+		confirmImage = findViewById(R.id.confirm_image);
+		confirmYes = findViewById(R.id.confirm_yes);
+		confirmNo = findViewById(R.id.confirm_no);
 		confirmYes.setOnClickListener(this);
 		confirmNo.setOnClickListener(this);
-		coinView = (TextView)findViewById(R.id.coinView);
-		help = (ImageView)findViewById(R.id.help);
+		coinView = findViewById(R.id.coinView);
+		help = findViewById(R.id.help);
 		help.setOnClickListener(this);
-		help25 = (Button)findViewById(R.id.help_25);
-		help50 = (Button)findViewById(R.id.help_50);
-		helpWord = (Button)findViewById(R.id.help_word);
+		help25 = findViewById(R.id.help_25);
+		help50 = findViewById(R.id.help_50);
+		helpWord = findViewById(R.id.help_word);
 		// Each "%" in the label is replaced with the price, so the labels follow the price fields.
 		help25.setText(((String)getText(R.string.help_25)).replace("%", String.valueOf(priceHelp25)));
 		help50.setText(((String)getText(R.string.help_50)).replace("%", String.valueOf(priceHelp50)));
@@ -77,10 +77,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 		help25.setOnClickListener(this);
 		help50.setOnClickListener(this);
 		helpWord.setOnClickListener(this);
-		helpCancel = (Button)findViewById(R.id.help_cancel);
+		helpCancel = findViewById(R.id.help_cancel);
 		helpCancel.setOnClickListener(this);
-		helpWordText = (TextView)findViewById(R.id.help_word_text);
-		facebook = (ImageView)findViewById(R.id.facebook);
+		helpWordText = findViewById(R.id.help_word_text);
+		facebook = findViewById(R.id.facebook);
 		facebook.setOnClickListener(this);
 		
 		

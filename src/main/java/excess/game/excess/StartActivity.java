@@ -21,9 +21,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		preferences = new Preferences(getApplicationContext());
 		list = new List(getApplicationContext());
 		
-		bPlay = (Button)findViewById(R.id.start_play);
-		bContinue = (Button)findViewById(R.id.start_continue);
-		bNew = (Button)findViewById(R.id.start_new_game);
+		bPlay = findViewById(R.id.start_play);
+		bContinue = findViewById(R.id.start_continue);
+		bNew = findViewById(R.id.start_new_game);
 		
 		bPlay.setOnClickListener(this);
 		bContinue.setOnClickListener(this);
