@@ -371,9 +371,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 	
 	public void onBack()
 	{
-		Intent goToMainActivity = new Intent(getApplicationContext(), LevelActivity.class)
+		Intent goToLevelActivity = new Intent(getApplicationContext(), LevelActivity.class)
 				                          .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(goToMainActivity);
+		startActivity(goToLevelActivity);
 	}
 	
 	public void goFacebook()
