@@ -49,30 +49,30 @@ class List
 						case XmlPullParser.START_TAG:
 							if ("item".equals(xpp.getName()))
 							{
-								Item word = new Item();
+								Item item = new Item();
 								// Unknown attributes are ignored. Missing ones leave the field
 								// null or 0.
 								for (int i = 0; i < xpp.getAttributeCount(); i++)
 								{
 									if ("word".equals(xpp.getAttributeName(i)))
-										word.word = xpp.getAttributeValue(i);
+										item.word = xpp.getAttributeValue(i);
 									
 									if ("wrong".equals(xpp.getAttributeName(i)))
-										word.wrong = Integer.valueOf(xpp.getAttributeValue(i));
+										item.wrong = Integer.valueOf(xpp.getAttributeValue(i));
 									
 									if ("img1".equals(xpp.getAttributeName(i)))
-										word.img1 = xpp.getAttributeValue(i);
+										item.img1 = xpp.getAttributeValue(i);
 									
 									if ("img2".equals(xpp.getAttributeName(i)))
-										word.img2 = xpp.getAttributeValue(i);
+										item.img2 = xpp.getAttributeValue(i);
 									
 									if ("img3".equals(xpp.getAttributeName(i)))
-										word.img3 = xpp.getAttributeValue(i);
+										item.img3 = xpp.getAttributeValue(i);
 									
 									if ("img4".equals(xpp.getAttributeName(i)))
-										word.img4 = xpp.getAttributeValue(i);
+										item.img4 = xpp.getAttributeValue(i);
 								}
-								list.add(word);
+								list.add(item);
 							}
 							break;
 					}
