@@ -29,19 +29,19 @@ public class Preferences
 	public String stepField = "step";
 	public String coinField = "coin";
 	
-	public void saveInt (int i, String field)
+	public void saveInt (int value, String field)
 	{
 		SharedPreferences.Editor ed =
 				context.getSharedPreferences(filePreferences, Context.MODE_PRIVATE).edit();
-		ed.putInt(field, i);
+		ed.putInt(field, value);
 		// commit writes synchronously, so the value is stored before this returns.
 		ed.commit();
 	}
 	
-	public int loadInt (String field, int d)
+	public int loadInt (String field, int defaultValue)
 	{
 		return context.getSharedPreferences (filePreferences, Context.MODE_PRIVATE)
-				       .getInt(field, d);
+				       .getInt(field, defaultValue);
 	}
 	
 	public int loadInt (String field)
@@ -49,14 +49,14 @@ public class Preferences
 		return loadInt (field, 0);
 	}
 	
-	public void save (int i, String field)
+	public void save (int value, String field)
 	{
-		saveInt (i, field);
+		saveInt (value, field);
 	}
 	
-	public int  load (String str, int defaultValue)
+	public int  load (String field, int defaultValue)
 	{
-		return loadInt (str, defaultValue);
+		return loadInt (field, defaultValue);
 	}
 	
 	public int getLevel ()
